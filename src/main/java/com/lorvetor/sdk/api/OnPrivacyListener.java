@@ -1,0 +1,9 @@
+package com.lorvetor.sdk.api;
+
+/**
+ * <p>隐私协议弹框结果</p>
+ */
+public interface OnPrivacyListener {
+
+    void onResult(boolean agree);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the update SDK: an available update.
+package com.huawei.updatesdk.service.appmgr.bean;
+
+import java.io.Serializable;
+
+public class ApkUpgradeInfo implements Serializable {
+    private final String versionName;
+
+    public ApkUpgradeInfo(String versionName) {
+        this.versionName = versionName;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+}
