@@ -99,14 +99,24 @@ public class HostFixture implements AutoCloseable {
         ShadowDialog.getLatestDialog().findViewById(R.id.xw_btn_confirm).performClick();
     }
 
+    /** The person agrees to, or refuses, the privacy dialog. */
+    public static void privacy(boolean agree) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(agree ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+    }
+
+    /** The person taps the login dialog's HUAWEI ID button. */
+    public static void tapHwId() {
+        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick();
+    }
+
     /** The person's whole login: agrees to privacy, taps HUAWEI ID, signs in as unionId on the sign-in page; waits for the game's listener. */
     public void login(String unionId) throws InterruptedException {
         int n = events.size();
         plugin.login(activity);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        privacy(true);
         await(() -> ShadowDialog.getLatestDialog() instanceof LoginSelectDialog);
-        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick();
+        tapHwId();
         if (shadowOf(activity).getNextStartedActivityForResult() != null) {
             plugin.onActivityResult(activity, 1000, Activity.RESULT_OK, new Intent().putExtra(AccountAuthManager.EXTRA_UNION_ID, unionId));
         }

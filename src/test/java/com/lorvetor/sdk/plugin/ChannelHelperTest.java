@@ -46,7 +46,7 @@ public class ChannelHelperTest {
             String pkg = host.activity.getPackageName();
             record("other.game", TRACK);
             XwSDK.showPrivacyDialog(host.activity, agree -> { });
-            LoginTest.privacy(true);
+            HostFixture.privacy(true);
             assertNull(ChannelHelper.getTrackId(""));
             assertNull(ChannelHelper.getChannelId());
             record(pkg, "not json");

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Process;
-import android.view.ViewGroup;
 
 import com.huawei.hms.jos.JosApps;
 import com.huawei.hms.jos.games.Games;
@@ -23,21 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-
-    static void privacy(boolean agree) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(agree ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
-    }
-
-    static void tapHwId() {
-        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick();
-    }
 
     /** The message dialog shows; the person closes it; the game gets the event. */
     static void expect(HostFixture host, String event) throws Exception {
@@ -68,7 +56,7 @@ public class LoginTest {
             assertEquals("login ok u" + Math.abs("u1".hashCode()), host.events.get(0));
             assertTrue(host.plugin.isLogin());
             host.plugin.login(host.activity);
-            tapHwId();
+            HostFixture.tapHwId();
             assertNull(shadowOf(host.activity).getNextStartedActivityForResult());
             host.awaitEvents(2);
             assertEquals(host.events.get(0), host.events.get(1));
@@ -79,7 +67,7 @@ public class LoginTest {
     public void loginStopsOnRefusalInitFailureCancelOrServer() throws Exception {
         try (HostFixture host = new HostFixture("{}")) {
             host.plugin.login(host.activity);
-            privacy(false);
+            HostFixture.privacy(false);
             assertNull(JosApps.antiAddictionCallback);
             String[] msgs = {"用户未同意华为联运隐私协议", "网络异常", "用户取消HMS Core升级或组件升级", "statusCode:5"};
             int[] codes = {7401, 7002, 907135003, 5};
@@ -87,7 +75,7 @@ public class LoginTest {
                 JosApps.initFailCode = codes[i];
                 host.plugin.login(host.activity);
                 if (i == 0) {
-                    privacy(true);
+                    HostFixture.privacy(true);
                 }
                 expect(host, "login failed 渠道SDK初始化失败（" + msgs[i] + "）");
             }
@@ -97,7 +85,7 @@ public class LoginTest {
             expect(host, "login failed 用户取消登录");
 
             host.plugin.login(host.activity);
-            tapHwId();
+            HostFixture.tapHwId();
             ShadowActivity.IntentForResult page = shadowOf(host.activity).getNextStartedActivityForResult();
             assertEquals(AccountAuthManager.ACTION_SIGN_IN, page.intent.getAction());
             host.plugin.onActivityResult(host.activity, page.requestCode, Activity.RESULT_CANCELED, null);
@@ -105,7 +93,7 @@ public class LoginTest {
 
             XwSDK.getSDKConfig().setServerUrl(host.server.getAddress() + "/function");
             host.plugin.login(host.activity);
-            tapHwId();
+            HostFixture.tapHwId();
             host.plugin.onActivityResult(host.activity, 1000, Activity.RESULT_OK, new Intent().putExtra(AccountAuthManager.EXTRA_UNION_ID, "u1"));
             expect(host, "login failed unknown function null");
             assertFalse(host.plugin.isLogin());
