@@ -32,6 +32,9 @@ public class SdkServer {
             if (empty(unionId)) {
                 return result(false, "unionid为空", null);
             }
+            if (!("token-" + unionId).equals(p.get("access_token"))) {//the HMS stand-in's access token for this HUAWEI ID
+                return result(false, "access_token无效", null);
+            }
             return result(true, "ok", new JSONObject(map("userid", "u" + Math.abs(unionId.hashCode()), "token", UUID.randomUUID().toString())));
         }));
         server.createContext("/function", handler(p -> {

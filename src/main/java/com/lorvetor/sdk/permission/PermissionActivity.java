@@ -71,6 +71,10 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
     }
 
     private void requestPermissions() {
+        if (sPermissions == null) {//recreated by the system after the process died: no request is pending
+            finish();
+            return;
+        }
         List<String> permissionList = getNotGrantedPermissions(this, sPermissions);
         if (permissionList.size() > 0) {
             // Asks only for the still-missing subset, so force-mode retries skip permissions
@@ -78,6 +82,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
             ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), REQUEST_PERMISSION_CODE);
             return;
         }
+        sOnPermissionListener.onPermissionGranted();
         sPermissions = null;
         sOnPermissionListener = null;
         finish();
@@ -94,9 +99,8 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean allPermissionGranted = false;
-        if (requestCode == REQUEST_PERMISSION_CODE) {
-            // An empty grantResults array falls through to the true branch and counts as all
-            // granted.
+        // An empty grantResults array (request cancelled) counts as not granted.
+        if (requestCode == REQUEST_PERMISSION_CODE && grantResults.length > 0) {
             int length = grantResults.length;
             int i = 0;
             while (true) {

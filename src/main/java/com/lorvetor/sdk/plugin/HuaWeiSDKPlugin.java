@@ -594,6 +594,7 @@ public class HuaWeiSDKPlugin extends MsgSDKPlugin {
                 try {
                     Hashtable<String, Object> params = new Hashtable<>();
                     params.put("unionid", unionId);
+                    params.put("access_token", mCacheAccessToken);
                     TokenVerifyResponse resp = tokenVerify(getCurrentActivity(), "", params);
                     if (resp == null) {
                         notifyLoginFailed("登录失败（response为空）");

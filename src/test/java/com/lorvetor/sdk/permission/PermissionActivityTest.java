@@ -66,6 +66,8 @@ public class PermissionActivityTest {
             answer(activity, 0);
             assertEquals("[granted, granted]", calls.toString());
             assertTrue(activity.isFinishing());
+            // recreated by the system after the process died: nothing is pending
+            assertTrue(Robolectric.buildActivity(PermissionActivity.class).setup().get().isFinishing());
         }
     }
 
@@ -73,8 +75,11 @@ public class PermissionActivityTest {
     public void deniedOrForcedToAskAgain() throws Exception {
         try (HostFixture host = new HostFixture("{}")) {
             PermissionActivity activity = ask(host, false, CAMERA);
-            answer(activity, -1);
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
             assertEquals("[denied]", calls.toString());
+            activity = ask(host, false, CAMERA);
+            answer(activity, -1);
+            assertEquals("[denied, denied]", calls.toString());
             assertTrue(activity.isFinishing());
 
             activity = ask(host, true, CAMERA, AUDIO);
@@ -85,7 +90,7 @@ public class PermissionActivityTest {
             assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
             assertArrayEquals(new String[] {AUDIO}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-            assertEquals("[denied]", calls.toString());
+            assertEquals("[denied, denied]", calls.toString());
             assertFalse(activity.isFinishing());
         }
     }
