@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -39,27 +41,25 @@ public class LoginSelectDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout contentView = new LinearLayout(getContext());
-        // 1 is LinearLayout.VERTICAL, placing the title above the button.
-        contentView.setOrientation(1);
+        contentView.setOrientation(LinearLayout.VERTICAL);
         contentView.setBackground(createBgDrawable());
         TextView tvTitle = new TextView(getContext());
         tvTitle.getPaint().setFakeBoldText(true);
         tvTitle.setTextColor(Color.parseColor("#1D1D1D"));
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; gravity 17 below is Gravity.CENTER.
-        tvTitle.setTextSize(1, 18.0f);
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
         tvTitle.setText("登录");
-        tvTitle.setGravity(17);
+        tvTitle.setGravity(Gravity.CENTER);
         HuaweiIdAuthButton btnHwId = new HuaweiIdAuthButton(getContext());
         btnHwId.setTheme(1);
         btnHwId.setColorPolicy(0);
         btnHwId.setCornerRadius(-2);
         // Centers the button's inner content only when its first child is a LinearLayout with
-        // RelativeLayout params. 13 is RelativeLayout.CENTER_IN_PARENT.
+        // RelativeLayout params.
         if (btnHwId.getChildCount() > 0 && (btnHwId.getChildAt(0) instanceof LinearLayout)) {
             View targetView = btnHwId.getChildAt(0);
             if (targetView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) targetView.getLayoutParams();
-                lp.addRule(13);
+                lp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 targetView.setLayoutParams(lp);
             }
         }
@@ -74,11 +74,11 @@ public class LoginSelectDialog extends Dialog {
                 LoginSelectDialog.this.dismiss();
             }
         });
-        LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleLp.topMargin = dip2px(14.5f);
         contentView.addView(tvTitle, titleLp);
-        LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(-1, -2);
-        btnLp.gravity = 1;
+        LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        btnLp.gravity = Gravity.CENTER_HORIZONTAL;
         int verticalMargin = dip2px(30.0f);
         int horizontalMargin = dip2px(35.0f);
         btnLp.rightMargin = horizontalMargin;
@@ -114,8 +114,8 @@ public class LoginSelectDialog extends Dialog {
             } else {
                 lp.width = (int) (screenWidth * 0.5);
             }
-            lp.height = -2;
-            lp.gravity = 17;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.gravity = Gravity.CENTER;
             window.setAttributes(lp);
         }
     }
@@ -124,8 +124,7 @@ public class LoginSelectDialog extends Dialog {
         GradientDrawable gd = new GradientDrawable();
         gd.setDither(true);
         gd.setCornerRadius(dip2px(10.0f));
-        // -1 is opaque white, 0xFFFFFFFF.
-        gd.setColor(-1);
+        gd.setColor(Color.WHITE);
         return gd;
     }
 
