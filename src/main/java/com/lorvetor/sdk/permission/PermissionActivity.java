@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -44,7 +45,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
             int targetSdkVersion = PackageUtils.getPackageInfo(activity).applicationInfo.targetSdkVersion;
             // Runtime permissions apply only from API 23, and only for apps targeting 23 or
             // higher. Otherwise grant is reported at once.
-            if (Build.VERSION.SDK_INT < 23 || targetSdkVersion < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || targetSdkVersion < Build.VERSION_CODES.M) {
                 listener.onPermissionGranted();
                 return;
             }
@@ -62,8 +63,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
     public static List<String> getNotGrantedPermissions(Context context, String... permissions) {
         List<String> permissionList = new ArrayList<>();
         for (String permission : permissions) {
-            // 0 is PackageManager.PERMISSION_GRANTED; any other result counts as missing.
-            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(permission);
             }
         }
@@ -101,16 +101,11 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
         boolean allPermissionGranted = false;
         // An empty grantResults array (request cancelled) counts as not granted.
         if (requestCode == REQUEST_PERMISSION_CODE && grantResults.length > 0) {
-            int length = grantResults.length;
-            int i = 0;
-            while (true) {
-                if (i >= length) {
-                    allPermissionGranted = true;
+            allPermissionGranted = true;
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                    allPermissionGranted = false;
                     break;
-                } else if (grantResults[i] != 0) {
-                    break;
-                } else {
-                    i++;
                 }
             }
         }
@@ -120,7 +115,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
             sOnPermissionListener = null;
             finish();
         } else if (sIsForce) {
-            Toast.makeText(this, getString(ResourceIds.StringIds.permission_denied_tip), 1).show();
+            Toast.makeText(this, getString(ResourceIds.StringIds.permission_denied_tip), Toast.LENGTH_LONG).show();
             this.mHandler.sendEmptyMessageDelayed(0, 3000);
         } else {
             sOnPermissionListener.onPermissionDenied();
