@@ -23,7 +23,7 @@ public class ChannelHelper {
     private static final int INDEX_TRACKID = 4;
     /**
      * Queried with the package name as the only selection argument. Columns 1 to 4 match the
-     * INDEX_ constants, which the query code repeats as literals.
+     * INDEX_ constants.
      */
     private static final String PROVIDER_URI = "content://com.huawei.appmarket.commondata/item/5";
     private static String sChannelId = null;
@@ -41,7 +41,7 @@ public class ChannelHelper {
         // Parsing also stores the result in sChannelId, so the next call can return it from the
         // cache.
         String channelId = getChannelIdFromTrackId(getTrackId(context.getPackageName()));
-        AbsSDKPlugin.debug(String.format("ChannelHelper|getChannelId|channelId:%s", new Object[]{channelId}));
+        AbsSDKPlugin.debug(String.format("ChannelHelper|getChannelId|channelId:%s", channelId));
         return channelId;
     }
 
@@ -51,7 +51,7 @@ public class ChannelHelper {
         // provider's value wins.
         if (!TextUtils.isEmpty(sdkChannelId) && !TextUtils.isEmpty(sChannelId) && !sdkChannelId.equals(sChannelId)) {
             XwSDK.getSDKConfig().setChannelId(sChannelId);
-            AbsSDKPlugin.debug(String.format("ChannelHelper|tryUpdateChannelId|%s->%s", new Object[]{sdkChannelId, AbsSDKPlugin.getChannelId()}));
+            AbsSDKPlugin.debug(String.format("ChannelHelper|tryUpdateChannelId|%s->%s", sdkChannelId, AbsSDKPlugin.getChannelId()));
         }
     }
 
@@ -84,17 +84,17 @@ public class ChannelHelper {
                 cursor = contentResolver.query(uri, null, null, new String[]{pkgName}, null);
                 if (cursor != null) {
                     cursor.moveToFirst();
-                    // Index 4 is read, so at least five columns are required.
-                    if (cursor.getColumnCount() > 4) {
-                        AbsSDKPlugin.debug(String.format("ChannelHelper|getTrackId|enter AppGallery time:%s", new Object[]{cursor.getString(1)}));
-                        AbsSDKPlugin.debug(String.format("ChannelHelper|getTrackId|installed time:%s", new Object[]{cursor.getString(2)}));
-                        AbsSDKPlugin.debug(String.format("ChannelHelper|getTrackId|download time:%s", new Object[]{cursor.getString(3)}));
-                        sTrackId = cursor.getString(4);
+                    // The track id column is read, so at least five columns are required.
+                    if (cursor.getColumnCount() > INDEX_TRACKID) {
+                        AbsSDKPlugin.debug(String.format("ChannelHelper|getTrackId|enter AppGallery time:%s", cursor.getString(INDEX_ENTER_AG_TIME)));
+                        AbsSDKPlugin.debug(String.format("ChannelHelper|getTrackId|installed time:%s", cursor.getString(INDEX_INSTALLED_FINISH_TIME)));
+                        AbsSDKPlugin.debug(String.format("ChannelHelper|getTrackId|download time:%s", cursor.getString(INDEX_START_DOWNLOAD_TIME)));
+                        sTrackId = cursor.getString(INDEX_TRACKID);
                         // getChannelIdFromTrackId also sets sChannelId. The update below must
                         // follow it so the comparison uses the new value.
                         sChannelId = getChannelIdFromTrackId(sTrackId);
                         tryUpdateChannelId();
-                        AbsSDKPlugin.debug(String.format("ChannelHelper|getTrackId|track id:%s", new Object[]{sTrackId}));
+                        AbsSDKPlugin.debug(String.format("ChannelHelper|getTrackId|track id:%s", sTrackId));
                     } else {
                         AbsSDKPlugin.debug("ChannelHelper|getTrackId|AppGallery not support");
                     }
@@ -102,9 +102,7 @@ public class ChannelHelper {
                     AbsSDKPlugin.debug("ChannelHelper|getTrackId|cursor is null");
                 }
             } catch (Exception e) {
-                Object[] objArr = new Object[1];
-                objArr[0] = e.getCause() != null ? e.getCause().getMessage() : e.getMessage();
-                AbsSDKPlugin.debug(String.format("ChannelHelper|getTrackId|客户端归因查询catch:%s", objArr));
+                AbsSDKPlugin.debug(String.format("ChannelHelper|getTrackId|客户端归因查询catch:%s", e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -124,15 +122,13 @@ public class ChannelHelper {
             // optString yields an empty string for a missing key, and the isEmpty checks treat
             // that as not cached.
             sChannelId = json.optString("channel");
-            AbsSDKPlugin.debug(String.format("ChannelHelper|getChannelIdFromTrackId|channel id:%s", new Object[]{sChannelId}));
-            AbsSDKPlugin.debug(String.format("ChannelHelper|getChannelIdFromTrackId|callback:%s", new Object[]{json.optString("callback")}));
-            AbsSDKPlugin.debug(String.format("ChannelHelper|getChannelIdFromTrackId|taskid:%s", new Object[]{json.optString("taskid")}));
-            AbsSDKPlugin.debug(String.format("ChannelHelper|getChannelIdFromTrackId|subTaskId:%s", new Object[]{json.optString("subTaskId")}));
-            AbsSDKPlugin.debug(String.format("ChannelHelper|getChannelIdFromTrackId|RTAID:%s", new Object[]{json.optString("RTAID")}));
-        } catch (JSONException catchE) {
-            Object[] objArr = new Object[1];
-            objArr[0] = catchE.getCause() != null ? catchE.getCause().getMessage() : catchE.getMessage();
-            AbsSDKPlugin.debug(String.format("ChannelHelper|getChannelIdFromTrackId|catch:%s", objArr));
+            AbsSDKPlugin.debug(String.format("ChannelHelper|getChannelIdFromTrackId|channel id:%s", sChannelId));
+            AbsSDKPlugin.debug(String.format("ChannelHelper|getChannelIdFromTrackId|callback:%s", json.optString("callback")));
+            AbsSDKPlugin.debug(String.format("ChannelHelper|getChannelIdFromTrackId|taskid:%s", json.optString("taskid")));
+            AbsSDKPlugin.debug(String.format("ChannelHelper|getChannelIdFromTrackId|subTaskId:%s", json.optString("subTaskId")));
+            AbsSDKPlugin.debug(String.format("ChannelHelper|getChannelIdFromTrackId|RTAID:%s", json.optString("RTAID")));
+        } catch (JSONException e) {
+            AbsSDKPlugin.debug(String.format("ChannelHelper|getChannelIdFromTrackId|catch:%s", e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
         }
         return sChannelId;
     }
