@@ -22,9 +22,8 @@ public class ApplicationSupport {
      * or a cleared reference returns null from then on.
      */
     public Application getApplication() {
-        WeakReference<Application> weakReference = this.mApplication;
-        if (weakReference != null) {
-            return weakReference.get();
+        if (this.mApplication != null) {
+            return this.mApplication.get();
         }
         // The recursive call takes the non-null branch, so it goes only one level deep.
         this.mApplication = new WeakReference<>(_getApplicationByReflect());

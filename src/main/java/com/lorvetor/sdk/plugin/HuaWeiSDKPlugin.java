@@ -84,10 +84,10 @@ public class HuaWeiSDKPlugin extends MsgSDKPlugin {
     /**
      * <p>构造函数</p>
      *
-     * @param p
+     * @param context
      */
-    public HuaWeiSDKPlugin(Context p) {
-        super(p);
+    public HuaWeiSDKPlugin(Context context) {
+        super(context);
     }
 
     @Override
@@ -506,7 +506,6 @@ public class HuaWeiSDKPlugin extends MsgSDKPlugin {
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
                     debug("[渠道]静默登录失败，即将拉起登录");
-                    ApiException apiException = (ApiException) e;
                     Intent intent = mAuthService.getSignInIntent();
                     intent.putExtra("intent.extra.isfullscreen", true);
                     activity.startActivityForResult(intent, REQUEST_CODE_SIGN_IN);
@@ -551,9 +550,7 @@ public class HuaWeiSDKPlugin extends MsgSDKPlugin {
         task.addOnSuccessListener(new OnSuccessListener<Player>() {
             @Override
             public void onSuccess(Player player) {
-                String playerName = player.getDisplayName();
                 String unionId = player.getUnionId();
-                String openId = player.getOpenId();
                 debug(String.format("渠道SDK执行游戏登录成功（unionId:%s）", unionId));
 
                 tokenCheck(unionId);

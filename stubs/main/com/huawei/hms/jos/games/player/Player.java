@@ -11,12 +11,4 @@ public class Player {
     public String getUnionId() {
         return unionId;
     }
-
-    public String getOpenId() {
-        return "open-" + unionId;
-    }
-
-    public String getDisplayName() {
-        return "Player " + unionId;
-    }
 }
